@@ -1,0 +1,72 @@
+package com.garmedor.Swedish_arb.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.garmedor.Swedish_arb.data.DatabaseHelper;
+import com.garmedor.Swedish_arb.fragment.FragmentSettings;
+
+public class AlarmReceiver extends BroadcastReceiver {
+    private DatabaseHelper db;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() != null && context != null) {
+            if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                Class<AlarmReceiver> receiver = AlarmReceiver.class;
+                getDate getDate = new getDate(context);
+                int BootHour = getDate.get_hour();
+                int BootMin = getDate.get_min();
+                NotificationScheduler.setReminder(context, receiver, BootHour, BootMin);
+                return;
+            }
+        }
+
+        db = new DatabaseHelper(context);
+        db.openDataBase();
+        Cursor PD = db.getItemNotify();
+
+        if (PD.moveToFirst()) {
+            String itemID = PD.getString(0);
+            String itemTitle = PD.getString(3);
+            String itemContentFr = PD.getString(4);
+            String itemContentSs = PD.getString(5);
+            String itemContentDe = PD.getString(6);
+            String itemContentIt = PD.getString(7);
+            String itemContentTk = PD.getString(8);
+            String itemContentRs = PD.getString(9);
+            String itemContentAr = PD.getString(10);
+
+            switch (FragmentSettings.GetSaveChoice(context)) {
+                case "French":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentFr, itemID);
+                    break;
+                case "Spanish":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentSs, itemID);
+                    break;
+                case "Germane":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentDe, itemID);
+                    break;
+                case "Italian":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentIt, itemID);
+                    break;
+                case "Turkish":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentTk, itemID);
+                    break;
+                case "Russian":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentRs, itemID);
+                    break;
+                case "Arabic":
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentAr, itemID);
+                    break;
+                default:
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentAr, itemID);
+                    break;
+            }
+        } else {
+            NotificationScheduler.showNotification(context, "ID", "Text", "Body");
+        }
+    }
+}
