@@ -88,7 +88,7 @@ public class FragmentRandom extends Fragment {
             public void onClick(View v) {
                 currentPosition = viewPager.getCurrentItem();
                 int newPos = currentPosition - 1;
-                if (currentPosition == TOTAL_IMAGES || newPos == -1) {
+                if (newPos == -1) {
                     newPos = 0;
                 }
                 PlayAction(data.get(newPos).getId());
