@@ -3,17 +3,29 @@ package com.garmedor.Swedish_arb;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+
+import com.garmedor.Swedish_arb.notification.AlarmReceiver;
+import com.garmedor.Swedish_arb.notification.getDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
+import static android.os.Looper.getMainLooper;
+import static com.garmedor.Swedish_arb.AppHost.row;
+import static com.garmedor.Swedish_arb.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +39,52 @@ public class ActivityMainTest {
     }
 
     @Test
-    public void startShowsTheCategoriesFromTheDatabase() {
-        ActivityMain activity = Robolectric.setupActivity(ActivityMain.class);
+    public void startShowsTheCategoriesAndSchedulesTheReminder() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.Category);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Hälsningar", ((TextView) first.findViewById(R.id.Text)).getText().toString());
-        assertEquals("التحيات", ((TextView) first.findViewById(R.id.Body)).getText().toString());
+        assertEquals("Hälsningar", text(row(list, 0), R.id.Text));
+        assertEquals("التحيات", text(row(list, 0), R.id.Body));
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(AlarmReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void reminderTurnedOffIsNotScheduledAtStart() {
+        new getDate(app).setReminderStatus(false);
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void navigationOpensEachScreen() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        int[] items = {R.id.nav_random, R.id.nav_fav, R.id.nav_settings, R.id.nav_category};
+        int[] shown = {R.id.viewPager, R.id.noResult, R.id.language, R.id.Category};
+        for (int i = 0; i < items.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            shadowOf(getMainLooper()).idle();
+            assertNotNull(activity.findViewById(shown[i]));
+        }
+    }
+
+    @Test
+    public void adBannerShowsOnlineAndHidesOffline() {
+        ActivityMain online = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertEquals(View.VISIBLE, online.findViewById(R.id.adView).getVisibility());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityMain offline = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
     }
 }

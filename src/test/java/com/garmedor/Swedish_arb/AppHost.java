@@ -2,6 +2,9 @@ package com.garmedor.Swedish_arb;
 
 import android.app.Application;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -11,17 +14,44 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** The host's part that Robolectric leaves out: the manifest's provider and the media of the raw sounds. */
 public class AppHost {
+    /** Every sound a MediaPlayer was asked for, in order. */
+    public static final List<DataSource> played = new ArrayList<>();
 
     public static Application setUp() {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Application app = RuntimeEnvironment.getApplication();
+        played.clear();
+        final Set<DataSource> sounds = new HashSet<>();
         for (Field sound : R.raw.class.getFields()) {
-            Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + sound.getName());
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(500, 0));
+            sounds.add(sound(sound.getName()));
         }
-        return app;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return sounds.contains(source) ? new ShadowMediaPlayer.MediaInfo(500, 0) : null;
+        });
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static DataSource sound(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + name));
+    }
+
+    /** Lays the list out and returns the row shown at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
