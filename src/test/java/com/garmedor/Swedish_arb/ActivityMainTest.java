@@ -3,7 +3,6 @@ package com.garmedor.Swedish_arb;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-import static android.os.Looper.getMainLooper;
+import static com.garmedor.Swedish_arb.AppHost.open;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -68,12 +67,10 @@ public class ActivityMainTest {
     @Test
     public void navigationOpensEachScreen() {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         int[] items = {R.id.nav_random, R.id.nav_fav, R.id.nav_settings, R.id.nav_category};
         int[] shown = {R.id.viewPager, R.id.noResult, R.id.language, R.id.Category};
         for (int i = 0; i < items.length; i++) {
-            navigation.setSelectedItemId(items[i]);
-            shadowOf(getMainLooper()).idle();
+            open(activity, items[i]);
             assertNotNull(activity.findViewById(shown[i]));
         }
     }

@@ -2,10 +2,13 @@ package com.garmedor.Swedish_arb;
 
 import android.app.Application;
 import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garmedor.Swedish_arb.data.DatabaseHelper;
+import com.garmedor.Swedish_arb.model.Item;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -18,6 +21,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part that Robolectric leaves out: the manifest's provider and the media of the raw sounds. */
 public class AppHost {
@@ -41,6 +47,16 @@ public class AppHost {
     public static DataSource sound(String name) {
         Application app = RuntimeEnvironment.getApplication();
         return DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + name));
+    }
+
+    /** Opens a screen of ActivityMain from its bottom navigation. */
+    public static void open(ActivityMain main, int navItem) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(navItem);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static List<Item> favorites() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getFavorite();
     }
 
     /** Lays the list out and returns the row shown at position. */

@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.garmedor.Swedish_arb.activity.ActivtyItems;
 import com.garmedor.Swedish_arb.activity.details.DetailsActivity;
-import com.garmedor.Swedish_arb.data.DatabaseHelper;
-import com.garmedor.Swedish_arb.model.Item;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
+import static com.garmedor.Swedish_arb.AppHost.favorites;
 import static com.garmedor.Swedish_arb.AppHost.played;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.sound;
@@ -50,10 +48,6 @@ public class PhrasesTest {
 
     private ActivtyItems openCategory(int position) {
         return Robolectric.buildActivity(ActivtyItems.class, tapCategory(position)).setup().get();
-    }
-
-    private List<Item> favorites() {
-        return new DatabaseHelper(app).getFavorite();
     }
 
     private String clipboard() {

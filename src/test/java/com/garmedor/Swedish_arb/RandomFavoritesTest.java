@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.garmedor.Swedish_arb.AppHost.favorites;
 import static com.garmedor.Swedish_arb.AppHost.played;
+import static com.garmedor.Swedish_arb.AppHost.open;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.sound;
 import static com.garmedor.Swedish_arb.AppHost.text;
@@ -42,18 +41,9 @@ public class RandomFavoritesTest {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
-    private void open(int navItem) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(navItem);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private List<Item> favorites() {
-        return new DatabaseHelper(app).getFavorite();
-    }
-
     @Test
     public void randomPagerPrevGoesBackOneAndStopsAtTheFirst() {
-        open(R.id.nav_random);
+        open(main, R.id.nav_random);
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(12, pager.getAdapter().getCount());
 
@@ -72,7 +62,7 @@ public class RandomFavoritesTest {
 
     @Test
     public void randomFavouriteAndCopyTakeTheShownPhrase() {
-        open(R.id.nav_random);
+        open(main, R.id.nav_random);
         main.findViewById(R.id.Fav).performClick();
         Item shown = favorites().get(0);
         assertTrue(played.contains(sound("e" + shown.getId())));
@@ -87,14 +77,14 @@ public class RandomFavoritesTest {
 
     @Test
     public void favoritesShowNoResultThenTheFavouritesAndDropAnUnfavouritedRow() {
-        open(R.id.nav_fav);
+        open(main, R.id.nav_fav);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noResult).getVisibility());
 
         DatabaseHelper db = new DatabaseHelper(app);
         db.UpdateFav(1, "3");
         db.UpdateFav(1, "7");
-        open(R.id.nav_category);
-        open(R.id.nav_fav);
+        open(main, R.id.nav_category);
+        open(main, R.id.nav_fav);
         assertEquals(View.GONE, main.findViewById(R.id.noResult).getVisibility());
         RecyclerView list = main.findViewById(R.id.List);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
@@ -31,6 +30,7 @@ import java.util.Calendar;
 import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
+import static com.garmedor.Swedish_arb.AppHost.open;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -49,12 +49,7 @@ public class SettingsTest {
     public void setUp() {
         app = AppHost.setUp();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        open(R.id.nav_settings);
-    }
-
-    private void open(int navItem) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(navItem);
-        shadowOf(getMainLooper()).idle();
+        open(main, R.id.nav_settings);
     }
 
     private ShadowAlarmManager alarms() {
@@ -71,13 +66,13 @@ public class SettingsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Germane", FragmentSettings.GetSaveChoice(app));
 
-        open(R.id.nav_category);
+        open(main, R.id.nav_category);
         assertEquals("Begrüßungen", text(row((RecyclerView) main.findViewById(R.id.Category), 0), R.id.Body));
         row((RecyclerView) main.findViewById(R.id.Category), 0).performClick();
         ActivtyItems items = Robolectric.buildActivity(ActivtyItems.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Guten Morgen", text(row((RecyclerView) items.findViewById(R.id.List), 1), R.id.Body));
 
-        open(R.id.nav_settings);
+        open(main, R.id.nav_settings);
         assertEquals("German", ((Spinner) main.findViewById(R.id.language)).getSelectedItem());
     }
 
