@@ -30,9 +30,14 @@ public class AppHost {
     /** Every sound a MediaPlayer was asked for, in order. */
     public static final List<DataSource> played = new ArrayList<>();
 
+    /** Every MediaPlayer made, by its shadow. */
+    public static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     public static Application setUp() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         played.clear();
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         final Set<DataSource> sounds = new HashSet<>();
         for (Field sound : R.raw.class.getFields()) {
             sounds.add(sound(sound.getName()));
@@ -42,6 +47,10 @@ public class AppHost {
             return sounds.contains(source) ? new ShadowMediaPlayer.MediaInfo(500, 0) : null;
         });
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static long playersIn(ShadowMediaPlayer.State state) {
+        return players.stream().filter(player -> player.getState() == state).count();
     }
 
     public static DataSource sound(String name) {

@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,6 +40,8 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static com.garmedor.Swedish_arb.AppHost.played;
+import static com.garmedor.Swedish_arb.AppHost.players;
+import static com.garmedor.Swedish_arb.AppHost.playersIn;
 import static com.garmedor.Swedish_arb.AppHost.sound;
 import static com.garmedor.Swedish_arb.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -78,11 +82,16 @@ public class NotificationsTest {
         String id = intent.getStringExtra("ID");
         assertTrue(Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= 12);
 
-        ActivityNotify notify = Robolectric.buildActivity(ActivityNotify.class, intent).setup().get();
+        ActivityController<ActivityNotify> controller = Robolectric.buildActivity(ActivityNotify.class, intent).setup();
+        ActivityNotify notify = controller.get();
         assertEquals(intent.getStringExtra("Text"), text(notify.getWindow().getDecorView(), R.id.Text));
         assertEquals(intent.getStringExtra("Body"), text(notify.getWindow().getDecorView(), R.id.Body));
         assertEquals(posted().get(0).extras.getString(Notification.EXTRA_TEXT), intent.getStringExtra("Body"));
         assertTrue(played.contains(sound("e" + id)));
+
+        notify.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(1, playersIn(State.END));
     }
 
     @Test

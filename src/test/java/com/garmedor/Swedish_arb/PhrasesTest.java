@@ -17,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static com.garmedor.Swedish_arb.AppHost.favorites;
 import static com.garmedor.Swedish_arb.AppHost.played;
+import static com.garmedor.Swedish_arb.AppHost.players;
+import static com.garmedor.Swedish_arb.AppHost.playersIn;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.sound;
 import static com.garmedor.Swedish_arb.AppHost.text;
@@ -132,7 +136,8 @@ public class PhrasesTest {
     public void pagerPlaysMovesWrapsAndWritesTheFavourite() {
         Intent intent = new Intent(app, DetailsActivity.class)
                 .putExtra("type", "Normal").putExtra("CategoryID", "3").putExtra("ItemID", 3);
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        DetailsActivity details = controller.get();
         ViewPager pager = details.findViewById(R.id.viewPager);
         assertEquals("Resor", text(details.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals(3, pager.getCurrentItem());
@@ -157,5 +162,8 @@ public class PhrasesTest {
 
         details.findViewById(R.id.Copy).performClick();
         assertEquals("Var är stationen?", clipboard());
+
+        controller.destroy();
+        assertEquals(players.size(), playersIn(State.END));
     }
 }

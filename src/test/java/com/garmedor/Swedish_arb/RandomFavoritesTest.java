@@ -17,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 
 import static com.garmedor.Swedish_arb.AppHost.favorites;
 import static com.garmedor.Swedish_arb.AppHost.played;
+import static com.garmedor.Swedish_arb.AppHost.players;
+import static com.garmedor.Swedish_arb.AppHost.playersIn;
 import static com.garmedor.Swedish_arb.AppHost.open;
 import static com.garmedor.Swedish_arb.AppHost.row;
 import static com.garmedor.Swedish_arb.AppHost.sound;
@@ -73,6 +76,20 @@ public class RandomFavoritesTest {
 
         main.findViewById(R.id.Fav).performClick();
         assertTrue(favorites().isEmpty());
+    }
+
+    @Test
+    public void randomPlayPausesThePlayingSoundAndLeavingReleasesThePlayers() {
+        open(main, R.id.nav_random);
+        assertEquals(1, playersIn(State.STARTED));
+        main.findViewById(R.id.Play).performClick();
+        assertEquals(0, playersIn(State.STARTED));
+        assertEquals(1, playersIn(State.PAUSED));
+        main.findViewById(R.id.Play).performClick();
+        assertEquals(1, playersIn(State.STARTED));
+
+        open(main, R.id.nav_category);
+        assertEquals(players.size(), playersIn(State.END));
     }
 
     @Test

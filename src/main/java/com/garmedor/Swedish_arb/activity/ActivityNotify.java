@@ -41,4 +41,10 @@ public class ActivityNotify extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(menuItem);
     }
+
+    @Override
+    protected void onDestroy() {
+        songPlayer.release();
+        super.onDestroy();
+    }
 }

@@ -130,7 +130,13 @@ public class FragmentRandom extends Fragment {
     private void StartPlay() {
         Uri en = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/e"+ data.get(viewPager.getCurrentItem()).getId());
         Uri v = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/v");
-        songPlayer = MediaPlayer.create(getContext(), en);
+        if (!songPlayer.isPlaying()) {
+            songPlayer.release();
+            songPlayer = MediaPlayer.create(getContext(), en);
+        }
+        if (enMedia != null) {
+            enMedia.release();
+        }
         enMedia = MediaPlayer.create(getContext(), v);
 
         if (songPlayer.isPlaying()) {
@@ -168,6 +174,14 @@ public class FragmentRandom extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        songPlayer.release();
+        enMedia.release();
+        super.onDestroyView();
     }
 
     public boolean isInternetAvailable() {

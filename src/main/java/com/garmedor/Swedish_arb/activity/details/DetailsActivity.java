@@ -269,6 +269,7 @@ public class DetailsActivity extends AppCompatActivity {
         Uri songURI = Uri.parse("android.resource://" + getPackageName() + "/raw/e" + data.get(getIntent().getExtras().getInt("ItemID")).getId());
         Uri enUri = Uri.parse("android.resource://" + getPackageName() + "/raw/v");
 
+        songPlayer.release();
         songPlayer = MediaPlayer.create(getBaseContext(), songURI);
 
         enMedia = MediaPlayer.create(getBaseContext(), enUri);
@@ -352,6 +353,14 @@ public class DetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
         songPlayer.stop();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        songPlayer.release();
+        enMedia.release();
+        super.onDestroy();
     }
 
     @Override
