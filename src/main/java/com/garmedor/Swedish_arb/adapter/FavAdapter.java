@@ -53,12 +53,12 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder>{
         public ViewHolder(View view) {
             super(view);
             lyt_parent = view.findViewById(R.id.lyt_parent);
-            Text = (TextView) view.findViewById(R.id.Text);
-            Body = (TextView) view.findViewById(R.id.Body);
-            Category = (TextView) view.findViewById(R.id.Category);
-            Fav = (ShineButton) view.findViewById(R.id.Fav);
-            Copy = (ImageView) view.findViewById(R.id.Copy);
-            Share = (ImageView) view.findViewById(R.id.Share);
+            Text = view.findViewById(R.id.Text);
+            Body = view.findViewById(R.id.Body);
+            Category = view.findViewById(R.id.Category);
+            Fav = view.findViewById(R.id.Fav);
+            Copy = view.findViewById(R.id.Copy);
+            Share = view.findViewById(R.id.Share);
 
             Fav.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -51,11 +51,11 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            Text = (TextView) view.findViewById(R.id.Text);
-            Body = (TextView) view.findViewById(R.id.Body);
-            Fav = (ShineButton) view.findViewById(R.id.Fav);
-            Copy = (ImageView) view.findViewById(R.id.Copy);
-            Share = (ImageView) view.findViewById(R.id.Share);
+            Text = view.findViewById(R.id.Text);
+            Body = view.findViewById(R.id.Body);
+            Fav = view.findViewById(R.id.Fav);
+            Copy = view.findViewById(R.id.Copy);
+            Share = view.findViewById(R.id.Share);
             lyt_parent = view.findViewById(R.id.lyt_parent);
 
             Fav.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class RandomAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View v, @NonNull Object o) {
-        return v == (View) o;
+        return v == o;
     }
 
     @NonNull
@@ -46,10 +46,10 @@ public class RandomAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = layoutInflater.inflate(R.layout.item_random, container, false);
 
-        TextView Text = (TextView) view.findViewById(R.id.Text);
-        TextView Body = (TextView) view.findViewById(R.id.Body);
+        TextView Text = view.findViewById(R.id.Text);
+        TextView Body = view.findViewById(R.id.Body);
         Text.setText(data.get(position).getEn());
-        ImageView image = (ImageView)view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         Picasso.get().load("file:///android_asset/imgs/"+data.get(position).getImg()).into(image);
 
         switch (FragmentSettings.GetSaveChoice(context)) {

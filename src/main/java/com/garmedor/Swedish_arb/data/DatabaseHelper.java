@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Item> getItemBy (String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM items where id_cat = ? ORDER BY cast(_id as REAL) ASC";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{id});
         return getAllFormCursor(cursor);
     }
 
@@ -152,7 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Item> getItemSearch(String id,String query) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM items where id_cat = ? AND en LIKE ? ORDER BY cast(_id as REAL) ASC";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id), query + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{id, query + "%"});
         return getAllFormCursor(cursor);
     }
 
@@ -168,7 +168,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String updateQuery = "UPDATE items SET fav  = ? WHERE _id = ?";
-        db.execSQL(updateQuery, new Object[]{String.valueOf(fav), String.valueOf(id)});
+        db.execSQL(updateQuery, new Object[]{String.valueOf(fav), id});
     }
 
     public Cursor getItemNotify () {

@@ -46,7 +46,7 @@ public class FragmentCategory extends Fragment {
         db.openDataBase();
         data = db.getCategory();
 
-        Category = (RecyclerView) view.findViewById(R.id.Category);
+        Category = view.findViewById(R.id.Category);
         Category.setLayoutManager(new GridLayoutManager(getContext(),1));
         Category.setHasFixedSize(true);
         Category.setNestedScrollingEnabled(false);
@@ -64,7 +64,7 @@ public class FragmentCategory extends Fragment {
             }
         });
         loadInter();
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         CheckAds();

@@ -48,8 +48,8 @@ public class FragmentFavorites extends Fragment {
         db = new DatabaseHelper(getContext());
         db.openDataBase();
         data = db.getFavorite();
-        noResult = (LinearLayout) view.findViewById(R.id.noResult);
-        List = (RecyclerView) view.findViewById(R.id.List);
+        noResult = view.findViewById(R.id.noResult);
+        List = view.findViewById(R.id.List);
         List.setLayoutManager(new GridLayoutManager(getContext(),1));
         List.setHasFixedSize(true);
         List.setNestedScrollingEnabled(false);
@@ -68,7 +68,7 @@ public class FragmentFavorites extends Fragment {
             }
         });
         validateItemCount();
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         CheckAds();

@@ -52,12 +52,12 @@ public class FragmentRandom extends Fragment {
 
         db = new DatabaseHelper(getContext());
         db.openDataBase();
-        Fav = (ImageButton)view. findViewById(R.id.Fav);
-        Copy = (ImageButton)view. findViewById(R.id.Copy);
-        Play = (FloatingActionButton)view. findViewById(R.id.Play);
-        Prev = (ImageButton)view. findViewById(R.id.Prev);
-        Next = (ImageButton)view. findViewById(R.id.Next);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        Fav = view.findViewById(R.id.Fav);
+        Copy = view.findViewById(R.id.Copy);
+        Play = view.findViewById(R.id.Play);
+        Prev = view.findViewById(R.id.Prev);
+        Next = view.findViewById(R.id.Next);
+        viewPager = view.findViewById(R.id.viewPager);
         data = db.getRandomItems(100);
         mAdapter = new RandomAdapter(getContext(), data);
         viewPager.setAdapter(mAdapter);
@@ -118,7 +118,7 @@ public class FragmentRandom extends Fragment {
         });
 
         loadInter();
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         CheckAds();
@@ -278,7 +278,7 @@ public class FragmentRandom extends Fragment {
                     v.setTranslationY(0f);
                 } else if (transformPos <= 1) {
                     v.setScaleY(1f);
-                    float value = (float) (1 - Math.abs(transformPos));
+                    float value = 1 - Math.abs(transformPos);
                     v.setTranslationY(max * value);
                 } else {
                     v.setTranslationY(0f);
