@@ -77,7 +77,7 @@ public class FragmentRandom extends Fragment {
             @Override
             public void onClick(View v) {
                 sFunction.Copy(getContext(),data.get(viewPager.getCurrentItem()).getEn());
-                TastyToast.makeText(getActivity(),getResources().getString(R.string.copy), 1, 1);
+                TastyToast.makeText(getActivity(),getResources().getString(R.string.copy), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
             }
         });
 
@@ -230,12 +230,12 @@ public class FragmentRandom extends Fragment {
             Fav.setImageResource(R.drawable.ic_fav_solid);
             db.UpdateFav(1,data.get(viewPager.getCurrentItem()).getId());
             data.get(viewPager.getCurrentItem()).setFav("1");
-            TastyToast.makeText(getContext(),getContext().getResources().getString(R.string.addFav), 1, 1);
+            TastyToast.makeText(getContext(),getContext().getResources().getString(R.string.addFav), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
         }else if (data.get(viewPager.getCurrentItem()).getFav().matches("1")){
             Fav.setImageResource(R.drawable.ic_fav_outline);
             db.UpdateFav(0,data.get(viewPager.getCurrentItem()).getId());
             data.get(viewPager.getCurrentItem()).setFav("0");
-            TastyToast.makeText(getContext(),getContext().getResources().getString(R.string.removeFav), 1, 3);
+            TastyToast.makeText(getContext(),getContext().getResources().getString(R.string.removeFav), TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
         showInter();
     }

@@ -14,7 +14,7 @@ public class getDate {
     private SharedPreferences.Editor ReminderEditor;
 
     public getDate(Context context) {
-        this.SharedReminder = context.getSharedPreferences(REMINDER_PREF, 0);
+        this.SharedReminder = context.getSharedPreferences(REMINDER_PREF, Context.MODE_PRIVATE);
         this.ReminderEditor = SharedReminder.edit();
     }
 
