@@ -105,9 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT * FROM category ORDER BY cast(_id as REAL) ASC";
 
-        Cursor cursor;
-
-        cursor = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
         try {
 
             if (cursor.moveToFirst()) {

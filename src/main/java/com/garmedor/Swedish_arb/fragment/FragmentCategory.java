@@ -91,9 +91,7 @@ public class FragmentCategory extends Fragment {
         String admobInterstitial = getActivity().getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(admobInterstitial);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInter(){

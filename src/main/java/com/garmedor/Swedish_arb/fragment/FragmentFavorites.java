@@ -95,9 +95,7 @@ public class FragmentFavorites extends Fragment {
         String admobInterstitial = getActivity().getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(admobInterstitial);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInter(){
@@ -110,7 +108,7 @@ public class FragmentFavorites extends Fragment {
     }
 
     private void validateItemCount(){
-        if ((data.isEmpty())){
+        if (data.isEmpty()){
             noResult.setVisibility(View.VISIBLE);
         }else {
             noResult.setVisibility(View.GONE);

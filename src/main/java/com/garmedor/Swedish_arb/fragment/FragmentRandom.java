@@ -202,9 +202,7 @@ public class FragmentRandom extends Fragment {
         String admobInterstitial = getActivity().getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(admobInterstitial);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInter(){
@@ -278,8 +276,7 @@ public class FragmentRandom extends Fragment {
                     v.setTranslationY(0f);
                 } else if (transformPos <= 1) {
                     v.setScaleY(1f);
-                    float value = 1 - Math.abs(transformPos);
-                    v.setTranslationY(max * value);
+                    v.setTranslationY(max * (1 - Math.abs(transformPos)));
                 } else {
                     v.setTranslationY(0f);
                     v.setScaleY(0.7f);

@@ -15,11 +15,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null && context != null) {
             if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
-                Class<AlarmReceiver> receiver = AlarmReceiver.class;
                 getDate getDate = new getDate(context);
-                int BootHour = getDate.get_hour();
-                int BootMin = getDate.get_min();
-                NotificationScheduler.setReminder(context, receiver, BootHour, BootMin);
+                NotificationScheduler.setReminder(context, AlarmReceiver.class, getDate.get_hour(), getDate.get_min());
                 return;
             }
         }

@@ -33,8 +33,8 @@ public class FCM extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> data = remoteMessage.getData();
-            Boolean isNotifyEnable = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(NOTIFICATION_PREF, true);
-            if (isNotifyEnable.equals(true)) {
+            boolean isNotifyEnable = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(NOTIFICATION_PREF, true);
+            if (isNotifyEnable) {
                 showNotification(getApplication(), data.get(BUNDLE_KEY_TITLE), data.get(BUNDLE_KEY_MESSAGE), data.get(BUNDLE_KEY_URL));
                 broadcastNewNotification();
             }
