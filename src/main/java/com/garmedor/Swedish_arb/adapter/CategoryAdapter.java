@@ -64,45 +64,45 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Reycle
     }
 
     @Override
-    public void onBindViewHolder(final ReyclerViewHolder ReyclerViewHolder, final int position) {
+    public void onBindViewHolder(final ReyclerViewHolder holder, final int position) {
 
-        ReyclerViewHolder.Text.setText(data.get(position).getCen());
+        holder.Text.setText(data.get(position).getCen());
 
         Picasso.get().load("file:///android_asset/" + data.get(position).getImg())
-                .into(ReyclerViewHolder.Image);
+                .into(holder.Image);
 
         String language = FragmentSettings.GetSaveChoice(mContext);
         switch (language) {
             case "Italian":
-                ReyclerViewHolder.Body.setText(data.get(position).getCit());
+                holder.Body.setText(data.get(position).getCit());
                 break;
             case "Spanish":
-                ReyclerViewHolder.Body.setText(data.get(position).getCes());
+                holder.Body.setText(data.get(position).getCes());
                 break;
             case "Arabic":
-                ReyclerViewHolder.Body.setText(data.get(position).getCar());
+                holder.Body.setText(data.get(position).getCar());
 
                 Typeface faceAr = ResourcesCompat.getFont(mContext, R.font.notokufi);
-                ReyclerViewHolder.Body.setTypeface(faceAr);
+                holder.Body.setTypeface(faceAr);
                 break;
             case "French":
-                ReyclerViewHolder.Body.setText(data.get(position).getCfr());
+                holder.Body.setText(data.get(position).getCfr());
                 break;
             case "Turkish":
-                ReyclerViewHolder.Body.setText(data.get(position).getCtur());
+                holder.Body.setText(data.get(position).getCtur());
                 break;
             case "Germane":
-                ReyclerViewHolder.Body.setText(data.get(position).getCde());
+                holder.Body.setText(data.get(position).getCde());
                 break;
             case "Russian":
-                ReyclerViewHolder.Body.setText(data.get(position).getCrus());
+                holder.Body.setText(data.get(position).getCrus());
                 break;
             default:
-                ReyclerViewHolder.Body.setText(data.get(position).getCar());
+                holder.Body.setText(data.get(position).getCar());
                 break;
         }
 
-        ReyclerViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
+        holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {

@@ -23,25 +23,25 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         db = new DatabaseHelper(context);
         db.openDataBase();
-        Cursor PD = db.getItemNotify();
+        Cursor cursor = db.getItemNotify();
 
-        if (PD.moveToFirst()) {
-            String itemID = PD.getString(0);
-            String itemTitle = PD.getString(3);
-            String itemContentFr = PD.getString(4);
-            String itemContentSs = PD.getString(5);
-            String itemContentDe = PD.getString(6);
-            String itemContentIt = PD.getString(7);
-            String itemContentTk = PD.getString(8);
-            String itemContentRs = PD.getString(9);
-            String itemContentAr = PD.getString(10);
+        if (cursor.moveToFirst()) {
+            String itemID = cursor.getString(0);
+            String itemTitle = cursor.getString(3);
+            String itemContentFr = cursor.getString(4);
+            String itemContentEs = cursor.getString(5);
+            String itemContentDe = cursor.getString(6);
+            String itemContentIt = cursor.getString(7);
+            String itemContentTk = cursor.getString(8);
+            String itemContentRs = cursor.getString(9);
+            String itemContentAr = cursor.getString(10);
 
             switch (FragmentSettings.GetSaveChoice(context)) {
                 case "French":
                     NotificationScheduler.showNotification(context, itemTitle, itemContentFr, itemID);
                     break;
                 case "Spanish":
-                    NotificationScheduler.showNotification(context, itemTitle, itemContentSs, itemID);
+                    NotificationScheduler.showNotification(context, itemTitle, itemContentEs, itemID);
                     break;
                 case "Germane":
                     NotificationScheduler.showNotification(context, itemTitle, itemContentDe, itemID);
